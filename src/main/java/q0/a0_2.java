@@ -15,30 +15,34 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import q5.i0_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a back stack in b, exposed read-only as e, and a set of entries in transition in c,
  * exposed as f. Each write replaces the whole value, so collectors see every change.
  */
 public abstract class a0_2 {
-    private final MutableStateFlow<List<g_2>> b = StateFlowKt.MutableStateFlow(q5.l_2.d());
-    private final StateFlow<List<g_2>> e = FlowKt.asStateFlow(b);
-    private final MutableStateFlow<Set<g_2>> c = StateFlowKt.MutableStateFlow(i0_2.b());
-    private final StateFlow<Set<g_2>> f = FlowKt.asStateFlow(c);
+    private final MutableStateFlow<List<NavBackStackEntry>> b = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    private final StateFlow<List<NavBackStackEntry>> e = FlowKt.asStateFlow(b);
+    private final MutableStateFlow<Set<NavBackStackEntry>> c = StateFlowKt.MutableStateFlow(SetsKt.emptySet());
+    private final StateFlow<Set<NavBackStackEntry>> f = FlowKt.asStateFlow(c);
     /**
      * This fair lock hands out access in arrival order. It guards back-stack writes only; the
      * transition set is updated without it.
      */
     private final ReentrantLock a = new ReentrantLock(true);
 
-    public abstract g_2 a(n_2 destination, Bundle arguments);
+    public abstract NavBackStackEntry a(NavDestination destination, Bundle arguments);
 
-    public final StateFlow<List<g_2>> b() {
+    public final StateFlow<List<NavBackStackEntry>> b() {
         return this.e;
     }
 
-    public final StateFlow<Set<g_2>> c() {
+    public final StateFlow<Set<NavBackStackEntry>> c() {
         return this.f;
     }
 
@@ -53,18 +57,18 @@ public abstract class a0_2 {
     }
 
     // Adds the entry to the entries in transition
-    public void e(g_2 entry) {
-        MutableStateFlow<Set<g_2>> state = this.c;
-        state.setValue(i0_2.d(state.getValue(), entry));
+    public void e(NavBackStackEntry entry) {
+        MutableStateFlow<Set<NavBackStackEntry>> state = this.c;
+        state.setValue(SetsKt.plus(state.getValue(), entry));
     }
 
     // Replaces the last back stack entry that has the same id
-    public void f(g_2 backStackEntry) {
+    public void f(NavBackStackEntry backStackEntry) {
         ReentrantLock reentrantLock = this.a;
         reentrantLock.lock();
         try {
-            List entries = q5.l_2.W(this.e.getValue());
-            // The search runs from the end, so the last entry whose i() matches is the one
+            List entries = CollectionsKt.toMutableList(this.e.getValue());
+            // The search runs from the end, so the last entry whose getId() matches is the one
             // replaced.
             ListIterator listIterator = entries.listIterator(entries.size());
             int index = -1;
@@ -72,7 +76,7 @@ public abstract class a0_2 {
                 if (!listIterator.hasPrevious()) {
                     break;
                 }
-                if (a6.l_2.a(((g_2) listIterator.previous()).i(), backStackEntry.i())) {
+                if (Intrinsics.areEqual(((NavBackStackEntry) listIterator.previous()).getId(), backStackEntry.getId())) {
                     index = listIterator.nextIndex();
                     break;
                 }
@@ -85,27 +89,27 @@ public abstract class a0_2 {
     }
 
     // Ends the transition of the matching entry and of the given one, then puts the given one in its place
-    public void g(g_2 backStackEntry) {
+    public void g(NavBackStackEntry backStackEntry) {
         // The match and the given entry both leave the transition set before f swaps the entry
         // into the stack. With no match this throws NoSuchElementException.
         Object obj;
-        List<g_2> value = this.e.getValue();
-        ListIterator<g_2> listIterator = value.listIterator(value.size());
+        List<NavBackStackEntry> value = this.e.getValue();
+        ListIterator<NavBackStackEntry> listIterator = value.listIterator(value.size());
         while (true) {
             if (!listIterator.hasPrevious()) {
                 obj = null;
                 break;
             } else {
                 obj = listIterator.previous();
-                if (a6.l_2.a(((g_2) obj).i(), backStackEntry.i())) {
+                if (Intrinsics.areEqual(((NavBackStackEntry) obj).getId(), backStackEntry.getId())) {
                     break;
                 }
             }
         }
-        g_2 match = (g_2) obj;
+        NavBackStackEntry match = (NavBackStackEntry) obj;
         if (match != null) {
-            MutableStateFlow<Set<g_2>> state = this.c;
-            state.setValue(i0_2.e(i0_2.e(state.getValue(), match), backStackEntry));
+            MutableStateFlow<Set<NavBackStackEntry>> state = this.c;
+            state.setValue(SetsKt.minus(SetsKt.minus(state.getValue(), match), backStackEntry));
             f(backStackEntry);
         } else {
             throw new NoSuchElementException("List contains no element matching the predicate.");
@@ -113,18 +117,18 @@ public abstract class a0_2 {
     }
 
     // Drops the given entry and every entry above it from the back stack
-    public void h(g_2 popUpTo, boolean flag) {
+    public void h(NavBackStackEntry popUpTo, boolean flag) {
         ReentrantLock reentrantLock = this.a;
         reentrantLock.lock();
         try {
-            MutableStateFlow<List<g_2>> state = this.b;
+            MutableStateFlow<List<NavBackStackEntry>> state = this.b;
             Iterable value = state.getValue();
             ArrayList arrayList = new ArrayList();
             // Entries are kept from the bottom up to the first one matching popUpTo. That entry
             // and everything above it are dropped, so [A,B,C,D] popped at C leaves [A,B]. If
             // popUpTo is absent, the stack stays as it was.
             for (Object obj : value) {
-                if (!a6.l_2.a((g_2) obj, popUpTo)) {
+                if (!Intrinsics.areEqual((NavBackStackEntry) obj, popUpTo)) {
                     arrayList.add(obj);
                 } else {
                     break;
@@ -137,7 +141,7 @@ public abstract class a0_2 {
     }
 
     // Pops the entry while ending the transition of it and of the entry below it
-    public void i(g_2 popUpTo, boolean flag) {
+    public void i(NavBackStackEntry popUpTo, boolean flag) {
         Object obj;
         Iterable value = this.c.getValue();
         boolean inTransition = false;
@@ -148,7 +152,7 @@ public abstract class a0_2 {
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (((g_2) it.next()) == popUpTo) {
+                } else if (((NavBackStackEntry) it.next()) == popUpTo) {
                     inTransition = true;
                     break;
                 }
@@ -162,7 +166,7 @@ public abstract class a0_2 {
                 while (true) {
                     if (!it2.hasNext()) {
                         break;
-                    } else if (((g_2) it2.next()) == popUpTo) {
+                    } else if (((NavBackStackEntry) it2.next()) == popUpTo) {
                         inBackStack = true;
                         break;
                     }
@@ -172,10 +176,10 @@ public abstract class a0_2 {
                 return;
             }
         }
-        MutableStateFlow<Set<g_2>> state = this.c;
-        state.setValue(i0_2.e(state.getValue(), popUpTo));
-        List<g_2> value3 = this.e.getValue();
-        ListIterator<g_2> listIterator = value3.listIterator(value3.size());
+        MutableStateFlow<Set<NavBackStackEntry>> state = this.c;
+        state.setValue(SetsKt.minus(state.getValue(), popUpTo));
+        List<NavBackStackEntry> value3 = this.e.getValue();
+        ListIterator<NavBackStackEntry> listIterator = value3.listIterator(value3.size());
         // Walks down from the top to the nearest non-matching entry below popUpTo's last position.
         // That entry, if found, also leaves the transition set.
         while (true) {
@@ -184,40 +188,40 @@ public abstract class a0_2 {
                 break;
             }
             obj = listIterator.previous();
-            g_2 candidate = (g_2) obj;
-            if (!a6.l_2.a(candidate, popUpTo) && this.e.getValue().lastIndexOf(candidate) < this.e.getValue().lastIndexOf(popUpTo)) {
+            NavBackStackEntry candidate = (NavBackStackEntry) obj;
+            if (!Intrinsics.areEqual(candidate, popUpTo) && this.e.getValue().lastIndexOf(candidate) < this.e.getValue().lastIndexOf(popUpTo)) {
                 break;
             }
         }
-        g_2 previous = (g_2) obj;
+        NavBackStackEntry previous = (NavBackStackEntry) obj;
         if (previous != null) {
-            MutableStateFlow<Set<g_2>> state2 = this.c;
-            state2.setValue(i0_2.e(state2.getValue(), previous));
+            MutableStateFlow<Set<NavBackStackEntry>> state2 = this.c;
+            state2.setValue(SetsKt.minus(state2.getValue(), previous));
         }
         // The transition set is updated before h publishes the shorter stack.
         h(popUpTo, flag);
     }
 
     // Removes the entry from the entries in transition
-    public void j(g_2 entry) {
-        MutableStateFlow<Set<g_2>> state = this.c;
-        state.setValue(i0_2.e(state.getValue(), entry));
+    public void j(NavBackStackEntry entry) {
+        MutableStateFlow<Set<NavBackStackEntry>> state = this.c;
+        state.setValue(SetsKt.minus(state.getValue(), entry));
     }
 
     // Appends the entry to the back stack
-    public void k(g_2 backStackEntry) {
+    public void k(NavBackStackEntry backStackEntry) {
         ReentrantLock reentrantLock = this.a;
         reentrantLock.lock();
         try {
-            MutableStateFlow<List<g_2>> state = this.b;
-            state.setValue(q5.l_2.P(state.getValue(), backStackEntry));
+            MutableStateFlow<List<NavBackStackEntry>> state = this.b;
+            state.setValue(CollectionsKt.plus(state.getValue(), backStackEntry));
         } finally {
             reentrantLock.unlock();
         }
     }
 
     // Pushes the entry while ending the transition of it and of the current top entry
-    public void l(g_2 backStackEntry) {
+    public void l(NavBackStackEntry backStackEntry) {
         Iterable value = this.c.getValue();
         boolean inTransition = false;
         // Membership is checked by identity. An entry already in transition and already on the
@@ -227,7 +231,7 @@ public abstract class a0_2 {
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (((g_2) it.next()) == backStackEntry) {
+                } else if (((NavBackStackEntry) it.next()) == backStackEntry) {
                     inTransition = true;
                     break;
                 }
@@ -241,7 +245,7 @@ public abstract class a0_2 {
                 while (true) {
                     if (!it2.hasNext()) {
                         break;
-                    } else if (((g_2) it2.next()) == backStackEntry) {
+                    } else if (((NavBackStackEntry) it2.next()) == backStackEntry) {
                         inBackStack = true;
                         break;
                     }
@@ -253,13 +257,13 @@ public abstract class a0_2 {
         }
         // The top entry is read before the push, so the entry about to be covered also leaves the
         // transition set.
-        g_2 top = (g_2) q5.l_2.M(this.e.getValue());
+        NavBackStackEntry top = (NavBackStackEntry) CollectionsKt.lastOrNull(this.e.getValue());
         if (top != null) {
-            MutableStateFlow<Set<g_2>> state = this.c;
-            state.setValue(i0_2.e(state.getValue(), top));
+            MutableStateFlow<Set<NavBackStackEntry>> state = this.c;
+            state.setValue(SetsKt.minus(state.getValue(), top));
         }
-        MutableStateFlow<Set<g_2>> state2 = this.c;
-        state2.setValue(i0_2.e(state2.getValue(), backStackEntry));
+        MutableStateFlow<Set<NavBackStackEntry>> state2 = this.c;
+        state2.setValue(SetsKt.minus(state2.getValue(), backStackEntry));
         // k takes the lock. The reads and transition-set updates above happen without it.
         k(backStackEntry);
     }

@@ -18,7 +18,7 @@ import io.realm.Realm;
 import red.green.apps.banglanewsdhaka.R;
 import red.green.apps.banglanewsdhaka.SplashScreen;
 
-import bookmarks.BookmarkStore;
+import database.BookmarkStore;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
 
@@ -31,12 +31,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.pref_main, rootKey);
 
-        realm = Realm.L();
+        realm = Realm.getDefaultInstance();
         bookmarks = new BookmarkStore();
 
-        Preference preference = findPreference(Z(R.string.key_pref_theme));
+        Preference preference = findPreference(getString(R.string.key_pref_theme));
 
-        SharedPreferences areaIdPrefs = PreferenceManager.getDefaultSharedPreferences(SettingsFragment.this.r());
+        SharedPreferences areaIdPrefs = PreferenceManager.getDefaultSharedPreferences(SettingsFragment.this.getActivity());
         // Defaults to an empty string, which matches none of the branches below; newsSources and
         // categoryValues then stay null.
         String areaId = areaIdPrefs.getString(SplashScreen.areaIdKey, "");
@@ -46,28 +46,28 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if(areaId.contains("A")) {
             // The letters are tested in order, so an areaId containing more than one of them takes
             // the first matching branch.
-            newsSources = T().getStringArray(R.array.newsFragment);
-            categoryValues = T().getStringArray(R.array.catagory_array_value);
+            newsSources = getResources().getStringArray(R.array.newsFragment);
+            categoryValues = getResources().getStringArray(R.array.catagory_array_value);
         } else if(areaId.contains("B")) {
-            newsSources = T().getStringArray(R.array.newsFragmentBd);
-            categoryValues = T().getStringArray(R.array.catagory_array_value_bd);
+            newsSources = getResources().getStringArray(R.array.newsFragmentBd);
+            categoryValues = getResources().getStringArray(R.array.catagory_array_value_bd);
         } else if(areaId.contains("K")) {
-            newsSources = T().getStringArray(R.array.newsFragmentWb);
-            categoryValues = T().getStringArray(R.array.catagory_array_value_wb);
+            newsSources = getResources().getStringArray(R.array.newsFragmentWb);
+            categoryValues = getResources().getStringArray(R.array.catagory_array_value_wb);
         }
 
-        findPreference(Z(R.string.notifications_new_message));
-        Preference versionPrefrance = findPreference(Z(R.string.key_pref_version));
-        versionPrefrance.K0(getAppVersion(r()));
-        findPreference(Z(R.string.consent_key));
+        findPreference(getString(R.string.notifications_new_message));
+        Preference versionPrefrance = findPreference(getString(R.string.key_pref_version));
+        versionPrefrance.setSummary(getAppVersion(getActivity()));
+        findPreference(getString(R.string.consent_key));
 
-        final Preference clearCache = findPreference(Z(R.string.key_pref_clear_cache));
-        final ListPreference startUp = (ListPreference) findPreference(Z(R.string.key_pref_start_up));
+        final Preference clearCache = findPreference(getString(R.string.key_pref_clear_cache));
+        final ListPreference startUp = (ListPreference) findPreference(getString(R.string.key_pref_start_up));
 
         // Both arrays come from the same branch, so the two lists passed here always belong to one
         // area.
-        startUp.f1(newsSources);
-        startUp.g1(categoryValues);
+        startUp.setEntries(newsSources);
+        startUp.setEntryValues(categoryValues);
 
         preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
@@ -102,24 +102,24 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void showRemoveBookmarksDialog() {
 
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(y1(), R.style.AlertDialogCustom);
-        builder.n(T().getString(R.string.title_bookmarks_remove));
-        builder.f(T().getString(R.string.site_message_bookmarks_remove));
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogCustom);
+        builder.setTitle(getResources().getString(R.string.title_bookmarks_remove));
+        builder.setMessage(getResources().getString(R.string.site_message_bookmarks_remove));
         // Only the action given with "Remove" deletes bookmarks, using the realm obtained in
         // onCreatePreferences; the "Cancel" action only dismisses the dialog.
-        builder.k("Remove", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Remove", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 bookmarks.removeAll(realm);
             }
         });
 
-        builder.h("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        builder.p();
+        builder.show();
 
     }
 

@@ -1,6 +1,6 @@
 package app.callback;
 
-import task.Task;
+import tasks.Task;
 import event.Event;
 
 /**

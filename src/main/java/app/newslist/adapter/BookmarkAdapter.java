@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import r6.BookmarkEntry;
+import model.BookmarkEntry;
 import red.green.apps.banglanewsdhaka.R;
 import red.green.apps.fragment.BookMarksListFragment;
 import v6.NewspaperViewHolder;

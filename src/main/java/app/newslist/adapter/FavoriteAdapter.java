@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import r6.NewsItem;
+import model.NewsItem;
 import red.green.apps.banglanewsdhaka.R;
 import red.green.apps.fragment.FavNewspaperListFragment;
 import v6.NewspaperViewHolder;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import r6.NewsItem;
+import model.NewsItem;
 import red.green.apps.banglanewsdhaka.R;
 import red.green.apps.fragment.AllNewspaperListFragment;
 import v6.NewspaperViewHolder;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import r6.SearchEntry;
+import model.SearchEntry;
 import red.green.apps.banglanewsdhaka.R;
 import red.green.apps.banglanewsdhaka.SearchActivity;
 import v6.NewspaperViewHolder;

@@ -96,7 +96,7 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
     realm = Realm.getDefaultInstance();
     store = new BookmarkStore();
     this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-    getSupportActionBar().u(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     Intent intent = getIntent();
     newsId = intent.getIntExtra("newsId", 0);
     zoom = intent.getIntExtra("zoomValue", 100);
@@ -353,7 +353,7 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
     toolbar.inflateMenu(R.menu.webview);
 
     // set the toolbar insets to 5 px
-    toolbar.L(5, 5);
+    toolbar.setContentInsetsAbsolute(5, 5);
 
     // get the number of items in the toolbar
     int toolbarChildCount = toolbar.getChildCount();

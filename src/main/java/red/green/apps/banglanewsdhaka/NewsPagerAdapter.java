@@ -3,43 +3,43 @@ package red.green.apps.banglanewsdhaka;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import red.green.apps.fragment.AllNewspaperListFragment;
 import red.green.apps.fragment.BookMarksListFragment;
 import red.green.apps.fragment.FavNewspaperListFragment;
 
 /**
- * Tab titles come from R.array.newsFragment and pages come from the switch in p, so the array
+ * Tab titles come from R.array.newsFragment and pages come from the switch in getItem, so the array
  * order must match the case order: 0 is bookmarks, 1 is favourites, and the rest are type codes.
  */
-class NewsPagerAdapter extends k0_2 {
+class NewsPagerAdapter extends FragmentStatePagerAdapter {
     String[] titles;
     private Context context;
 
-    public NewsPagerAdapter(f0_2 fm, int behavior, Context context) {
+    public NewsPagerAdapter(FragmentManager fm, int behavior, Context context) {
         super(fm, behavior);
         this.context = context;
         titles =  context.getResources().getStringArray(R.array.newsFragment);
     }
 
     @Override
-    public int c() {
-        // The page count is the array length. p covers positions 0 to 9 and returns null for
+    public int getCount() {
+        // The page count is the array length. getItem covers positions 0 to 9 and returns null for
         // anything past them.
         return titles.length;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // The remainder keeps the index inside the array; position 12 with 10 titles gives title
         // 2. An empty array makes it throw ArithmeticException.
         return titles[position % titles.length].toUpperCase();
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new BookMarksListFragment();

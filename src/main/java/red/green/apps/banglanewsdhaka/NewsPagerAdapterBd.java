@@ -3,43 +3,43 @@ package red.green.apps.banglanewsdhaka;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import red.green.apps.fragment.AllNewspaperListFragment;
 import red.green.apps.fragment.BookMarksListFragment;
 import red.green.apps.fragment.FavNewspaperListFragment;
 
 /**
- * Titles come from R.array.newsFragmentBd and must follow the case order in p. This set places "S"
+ * Titles come from R.array.newsFragmentBd and must follow the case order in getItem. This set places "S"
  * and "C" where NewsPagerAdapter has "K" and "S".
  */
-class NewsPagerAdapterBd extends k0_2 {
+class NewsPagerAdapterBd extends FragmentStatePagerAdapter {
     String[] titles;
     private Context context;
 
-    public NewsPagerAdapterBd(f0_2 fm, int behavior, Context context) {
+    public NewsPagerAdapterBd(FragmentManager fm, int behavior, Context context) {
         super(fm, behavior);
         this.context = context;
         titles =  context.getResources().getStringArray(R.array.newsFragmentBd);
     }
 
     @Override
-    public int c() {
-        // The page count is the array length. p covers positions 0 to 9 and returns null for
+    public int getCount() {
+        // The page count is the array length. getItem covers positions 0 to 9 and returns null for
         // anything past them.
         return titles.length;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // The remainder keeps the index in range; position 11 with 10 titles gives title 1. An
         // empty array throws ArithmeticException.
         return titles[position % titles.length].toUpperCase();
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new BookMarksListFragment();

@@ -28,13 +28,12 @@ import java.util.List;
 
 import app.newslist.adapter.NewspaperAdapter;
 
-import model.NewsArticle;
 import model.NewsItem;
 
 import red.green.apps.banglanewsdhaka.DisPlayRSSWebPageActivity;
 import red.green.apps.banglanewsdhaka.R;
 
-import data.BookmarkStore;
+import database.BookmarkStore;
 
 /**
  * Grid of newspapers for one type code. The column count comes from the screen width.
@@ -50,7 +49,7 @@ public class AllNewspaperListFragment extends Fragment {
 
     private int rawColumns=0, spanCount=0;
     private NewspaperAdapter adapter;
-    private List<NewsArticle> items = new ArrayList<>();
+    private List<NewsItem> items = new ArrayList<>();
     private BookmarkStore repository;
     private Boolean enabled = true;
     private ArrayList<HashMap<String, String>> newsList;
@@ -69,23 +68,23 @@ public class AllNewspaperListFragment extends Fragment {
         AllNewspaperListFragment fragment = new AllNewspaperListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("newsType", newsType);
-        fragment.G1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         newsList = new ArrayList<>();
     }
 
     public void setupAdapter() {
-        // Reads repository, realm and newsType, so it must run after C0 assigns them.
+        // Reads repository, realm and newsType, so it must run after onCreateView assigns them.
         adapter = new NewspaperAdapter(repository.getNewsByType(realm, newsType), this);
         recyleViewlist.setAdapter(adapter);
     }
@@ -93,14 +92,14 @@ public class AllNewspaperListFragment extends Fragment {
 
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity=r();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity=getActivity();
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        context = r();
+        context = getActivity();
         // If reading the arguments throws, the error is only logged and newsType stays null for
         // the query. A missing key gives "a".
         try{
-            Bundle mArgs = w();
+            Bundle mArgs = getArguments();
             newsType = mArgs.getString("newsType", "a");
             isFavourite = mArgs.getBoolean("isFav", false);
         }catch (Exception e){
@@ -108,7 +107,7 @@ public class AllNewspaperListFragment extends Fragment {
         }
         rootView=inflater.inflate(R.layout.all_news_paper, container, false);
 
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
@@ -121,9 +120,9 @@ public class AllNewspaperListFragment extends Fragment {
 
         // Both are created before setupAdapter, which uses them.
         repository = new BookmarkStore();
-        realm = Realm.L();
+        realm = Realm.getDefaultInstance();
         recyleViewlist.setLayoutManager(
-                new GridLayoutManager(r(), spanCount));
+                new GridLayoutManager(getActivity(), spanCount));
 
         setupAdapter();
 
@@ -132,25 +131,25 @@ public class AllNewspaperListFragment extends Fragment {
 
 
     @Override
-    public void F0() {
+    public void onDestroyView() {
 
-        super.F0();
+        super.onDestroyView();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void T0() {
-        super.T0();
-        // Uses the adapter built in C0.
-        adapter.k();
+    public void onResume() {
+        super.onResume();
+        // Uses the adapter built in onCreateView.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public boolean x0(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
 
         return false;
     }
@@ -160,17 +159,17 @@ public class AllNewspaperListFragment extends Fragment {
         // decides the direction.
         boolean newState = !newsItem.isFavourite();
         repository.setFavourite(realm, newState, newsItem.getNewsId());
-        adapter.l(position);
+        adapter.notifyItemChanged(position);
     }
 
     public void openNewsPage(NewsItem newsItem){
-        Intent i = new Intent(r(), DisPlayRSSWebPageActivity.class);
+        Intent i = new Intent(getActivity(), DisPlayRSSWebPageActivity.class);
         // These extra keys match the ones the other list fragments send to
         // DisPlayRSSWebPageActivity.
         i.putExtra("newsId", newsItem.getNewsId());
         i.putExtra("zoomValue", newsItem.getZoomValue());
         i.putExtra("page_url", newsItem.getPageUrl());
-        P1(i);
+        startActivity(i);
     }
 
 

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import io.realm.Realm;
-import io.realm.y_2;
+import io.realm.RealmResults;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -32,12 +32,12 @@ import java.util.List;
 import app.newslist.adapter.BookmarkAdapter;
 
 import model.BookmarkEntry;
-import model.NewsArticle;
+import model.NewsItem;
 
 import red.green.apps.banglanewsdhaka.DisPlayRSSWebPageActivity;
 import red.green.apps.banglanewsdhaka.R;
 
-import data.BookmarkStore;
+import database.BookmarkStore;
 
 /**
  * Grid of saved bookmarks. Sheet actions arrive in onActionSelected and act on the entry whose
@@ -53,7 +53,7 @@ public class BookMarksListFragment extends Fragment implements NewsItemBottomShe
 
     private int rawColumns=0, spanCount=0;
     private BookmarkAdapter adapter;
-    private List<NewsArticle> items = new ArrayList<>();
+    private List<NewsItem> items = new ArrayList<>();
     private BookmarkStore repository;
     private Boolean enabled = true;
     private Realm realm;
@@ -67,19 +67,19 @@ public class BookMarksListFragment extends Fragment implements NewsItemBottomShe
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setupAdapter() {
 
 
-        y_2<BookmarkEntry> value;
+        RealmResults<BookmarkEntry> value;
 
         value = repository.getBookmarks(realm);
 
@@ -91,13 +91,13 @@ public class BookMarksListFragment extends Fragment implements NewsItemBottomShe
 
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Activity activity=r();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Activity activity=getActivity();
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        context = r();
+        context = getActivity();
         rootView=inflater.inflate(R.layout.all_news_paper, container, false);
 
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
@@ -109,9 +109,9 @@ public class BookMarksListFragment extends Fragment implements NewsItemBottomShe
 
         // Both are created before setupAdapter, which reads them.
         repository = new BookmarkStore();
-        realm = Realm.L();
+        realm = Realm.getDefaultInstance();
         recyleViewlist.setLayoutManager(
-                new GridLayoutManager(r(), spanCount));
+                new GridLayoutManager(getActivity(), spanCount));
 
         setupAdapter();
 
@@ -120,26 +120,26 @@ public class BookMarksListFragment extends Fragment implements NewsItemBottomShe
 
 
     @Override
-    public void F0() {
+    public void onDestroyView() {
 
-        super.F0();
+        super.onDestroyView();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
         Log.v("loag", "now pausing");
     }
 
     @Override
-    public void T0() {
-        super.T0();
-        adapter.k();
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
         Log.v("loag", "now resuming");
     }
 
     @Override
-    public boolean x0(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
 
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         return false;
@@ -174,17 +174,17 @@ public class BookMarksListFragment extends Fragment implements NewsItemBottomShe
         bundle.putString("page_url", entry.getPageUrl());
         bundle.putInt("newsId", entry.getNewsId());
 
-        bottomSheet.G1(bundle);
-        bottomSheet.h2(x(), bottomSheet.a0());
+        bottomSheet.setArguments(bundle);
+        bottomSheet.show(getChildFragmentManager(), bottomSheet.getTag());
     }
 
     public void openNewsPage(BookmarkEntry entry){
-        Intent i = new Intent(r(), DisPlayRSSWebPageActivity.class);
+        Intent i = new Intent(getActivity(), DisPlayRSSWebPageActivity.class);
         i.putExtra("page_url", entry.getPageUrl());
         i.putExtra("newsId", entry.getNewsId());
         // The zoom value is looked up in the store by newsId rather than read from the entry.
         i.putExtra("zoomValue", repository.getZoomValue(realm, entry.getNewsId()));
-        P1(i);
+        startActivity(i);
     }
 
 
@@ -197,20 +197,20 @@ public class BookMarksListFragment extends Fragment implements NewsItemBottomShe
 
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
         Log.v("loag", "now sart");
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
         Log.v("loag", "now dettaching");
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         Log.v("loag", "now attaching");
 
     }
@@ -239,6 +239,6 @@ public class BookMarksListFragment extends Fragment implements NewsItemBottomShe
                 return;
         }
         // Reached only after one of the three store changes.
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 }

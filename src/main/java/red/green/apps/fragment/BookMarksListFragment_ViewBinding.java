@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import red.green.apps.banglanewsdhaka.R;
 
@@ -15,6 +16,12 @@ public class BookMarksListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The id is shared with the other list fragments because all of them inflate all_news_paper.
-    target.recyleViewlist = b1.a_2.c(source, R.id.all_news_grid, "field 'recyleViewlist'", RecyclerView.class);
+    target.recyleViewlist = Utils.findRequiredViewAsType(source, R.id.all_news_grid, "field 'recyleViewlist'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target.recyleViewlist = null;
+    target = null;
   }
 }

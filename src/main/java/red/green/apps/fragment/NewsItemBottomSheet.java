@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import red.green.apps.banglanewsdhaka.DisPlayRSSWebPageActivity;
 import red.green.apps.banglanewsdhaka.R;
@@ -22,7 +22,7 @@ import red.green.apps.banglanewsdhaka.R;
  * Action sheet for one list item. Opening a page is handled here, while reorder and remove go to
  * the listener as codes 1 to 3.
  */
-public class NewsItemBottomSheet extends b_2 {
+public class NewsItemBottomSheet extends BottomSheetDialogFragment {
 
     // Receives the action chosen in the sheet
     public interface OnActionListener {
@@ -30,21 +30,21 @@ public class NewsItemBottomSheet extends b_2 {
     }
 
     /**
-     * Set in v0 and cleared in G0. Every click checks it for null, so an action after G0 reaches
-     * no listener, but V1 is still called.
+     * Set in onAttach and cleared in onDetach. Every click checks it for null, so an action after onDetach reaches
+     * no listener, but dismiss is still called.
      */
     private OnActionListener listener;
     private Activity activity;
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_bottom_sheet_dialog, container,
                 false);
 
-        this.activity = r();
-        Bundle bundle = w();
+        this.activity = getActivity();
+        Bundle bundle = getArguments();
 
         // Defaults apply when a key is absent. The list fragments always send newsId and page_url
         // but send paperDomain only when the URL parsed, so the label can read "Go to 0".
@@ -75,10 +75,10 @@ public class NewsItemBottomSheet extends b_2 {
             @Override
             public void onClick(View v) {
                 // Only page_url is passed here; newsId and zoomValue are not set for this launch.
-                Intent i = new Intent(NewsItemBottomSheet.this.r(), DisPlayRSSWebPageActivity.class);
+                Intent i = new Intent(NewsItemBottomSheet.this.getActivity(), DisPlayRSSWebPageActivity.class);
                 i.putExtra("page_url", page_url);
-                P1(i);
-                V1();
+                startActivity(i);
+                dismiss();
 
             }
         });
@@ -90,7 +90,7 @@ public class NewsItemBottomSheet extends b_2 {
                     // Codes 1, 2 and 3 must match the cases in the listeners' onActionSelected.
                     listener.onActionSelected(1);
                 }
-                V1();
+                dismiss();
             }
         });
 
@@ -100,7 +100,7 @@ public class NewsItemBottomSheet extends b_2 {
                 if (listener != null) {
                     listener.onActionSelected(2);
                 }
-                V1();
+                dismiss();
             }
         });
 
@@ -110,7 +110,7 @@ public class NewsItemBottomSheet extends b_2 {
                 // The intent names no package, so Android picks which app opens the URL.
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(page_url));
                 activity.startActivity(i);
-                V1();
+                dismiss();
             }
         });
 
@@ -120,7 +120,7 @@ public class NewsItemBottomSheet extends b_2 {
                 if (listener != null) {
                     listener.onActionSelected(3);
                 }
-                V1();
+                dismiss();
             }
         });
 
@@ -128,24 +128,24 @@ public class NewsItemBottomSheet extends b_2 {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void G0() {
+    public void onDetach() {
         // Cleared before super runs, so no later click can call into the old listener.
         listener = null;
-        super.G0();
+        super.onDetach();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The parent fragment receives the actions, otherwise the host context
-        Fragment parent = M();
+        Fragment parent = getParentFragment();
         if (parent != null) {
             // The cast throws ClassCastException if the parent, or else the context, does not
             // implement OnActionListener.
