@@ -7,14 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,11 +35,8 @@ public class AppStart {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         while (intent != null) {
-            Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(next, intent).setup().get();
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = shadowOf(Screens.start(intent)).getNextStartedActivity();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         Activity front = ActivityTracker.getCurrent();
         System.out.println("Screen in front: " + front.getClass().getSimpleName());
         View root = front.getWindow().getDecorView();
