@@ -42,6 +42,11 @@ public class ListsTest {
     private <T extends Fragment> T openPage(int page, Class<T> type) {
         main = (MainActivity) Screens.launch("B");
         realm = Realm.getDefaultInstance();
+        return page(page, type);
+    }
+
+    /** Turns the open tabs to the given page and returns that page's fragment. */
+    private <T extends Fragment> T page(int page, Class<T> type) {
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(page);
         Screens.idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -96,10 +101,7 @@ public class ListsTest {
         assertEquals(1, page.getIntExtra("newsId", 0));
         assertEquals(100, page.getIntExtra("zoomValue", 0));
 
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
-        Screens.idle();
-        FavNewspaperListFragment favourites = (FavNewspaperListFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FavNewspaperListFragment).findFirst().get();
+        FavNewspaperListFragment favourites = page(1, FavNewspaperListFragment.class);
         assertEquals(1, favourites.recyleViewlist.getAdapter().getItemCount());
     }
 
