@@ -19,6 +19,7 @@ public class Realm {
     private static final Map<String, Map<Class<?>, List<RealmObject>>> stores = new HashMap<>();
 
     private final Map<Class<?>, List<RealmObject>> tables;
+    private boolean closed;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -56,6 +57,9 @@ public class Realm {
 
     @SuppressWarnings("unchecked")
     <E extends RealmObject> List<E> table(Class<E> clazz) {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
         synchronized (tables) {
             return (List<E>) tables.computeIfAbsent(clazz, key -> new ArrayList<>());
         }
@@ -71,5 +75,9 @@ public class Realm {
     public <E extends RealmObject> E copyToRealm(E object) {
         table((Class<E>) object.getClass()).add(object);
         return object;
+    }
+
+    public void close() {
+        closed = true;
     }
 }

@@ -99,6 +99,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
+
     private void showRemoveBookmarksDialog() {
 
         // Use the Builder class for convenient dialog construction

@@ -75,22 +75,22 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         vh.setLogo(resId);
 
-        // No logo drawable found: show the text label instead
+        // No logo drawable found: show the paper's name in the text label instead
         if (resId == 0) {
             vh.logoView.setVisibility(View.GONE);
             vh.labelView.setVisibility(View.VISIBLE);
+            vh.labelView.setText(entry.getName());
         }
 
-        // This runs after the missing-logo branch, so it sets the label's final visibility. "S"
-        // wins over "C", and with neither tag the label is hidden, overriding the VISIBLE set just
-        // above.
+        // This runs after the missing-logo branch. "S" wins over "C", and with neither tag the
+        // label is hidden, unless it stands in for a missing logo.
         if (entry.getTags().contains("S")) {
             vh.labelView.setVisibility(View.VISIBLE);
             vh.labelView.setText("S");
         } else if (entry.getTags().contains("C")) {
             vh.labelView.setVisibility(View.VISIBLE);
             vh.labelView.setText("C");
-        } else {
+        } else if (resId != 0) {
             vh.labelView.setVisibility(View.GONE);
         }
 

@@ -78,7 +78,7 @@ public class NewspaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         vh.setLogo(resId);
 
         // Icon for a favourite / non-favourite newspaper
-        vh.actionView.setImageResource(entry.isFavourite() ? 2131231101 : 2131231102);
+        vh.actionView.setImageResource(entry.isFavourite() ? R.drawable.ic_favourite : R.drawable.ic_not_favourite);
 
         vh.logoView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,7 +93,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         vh.setLogo(resId);
 
         // Icon for a favourite / non-favourite newspaper
-        vh.actionView.setImageResource(entry.favourite ? 2131231101 : 2131231102);
+        vh.actionView.setImageResource(entry.favourite ? R.drawable.ic_favourite : R.drawable.ic_not_favourite);
 
         if (entry.tags.contains("S")) {
             vh.labelView.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The order keeps icon and flag in step: the activity is told first, the icon
                 // switches to the opposite of the current flag, and only then is the flag flipped.
                 activity.onNewsBookmarkToggled(position, entry);
-                vh.actionView.setImageResource(entry.favourite ? 2131231102 : 2131231101);
+                vh.actionView.setImageResource(entry.favourite ? R.drawable.ic_not_favourite : R.drawable.ic_favourite);
 
 
                 entry.favourite = !entry.favourite;

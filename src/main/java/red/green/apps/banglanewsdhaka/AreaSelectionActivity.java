@@ -54,8 +54,8 @@ public class AreaSelectionActivity extends AppCompatActivity {
             HashMap<String, String> hmap = new HashMap<String, String>();
             hmap.put("name", areaNames[i]);
             hmap.put("image", Integer.toString(areaImages[i]));
-            // Every row binds the same fixed value to checkView.
-            hmap.put("check", "2131231059");
+            // Every row binds the same check drawable to checkView.
+            hmap.put("check", Integer.toString(R.drawable.ic_area_check));
             planetList.add(hmap);
         }
 
@@ -95,6 +95,12 @@ public class AreaSelectionActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 
     public void showConfirmDialog(Activity activity, String msg, int position, View view, final ViewGroup parent) {

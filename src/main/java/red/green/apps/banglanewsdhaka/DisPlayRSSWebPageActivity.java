@@ -219,6 +219,7 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
     } catch (Exception e) {
       saveZoom(zoom);
     }
+    realm.close();
     super.onDestroy();
   }
 

@@ -60,6 +60,12 @@ public class SearchActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
+
     public void openNewsDetail(SearchEntry entry) {
         Intent i = new Intent(this, DisPlayRSSWebPageActivity.class);
         i.putExtra("newsId", entry.newsId);

@@ -32,6 +32,7 @@ public class SplashScreen extends AppCompatActivity {
         if (realm.where(NewsItem.class).count() == 0) {
             loadNewspapers(realm);
         }
+        realm.close();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         Class<?> next = preferences.contains(areaIdKey) ? MainActivity.class : AreaSelectionActivity.class;
         startActivity(new Intent(this, next));

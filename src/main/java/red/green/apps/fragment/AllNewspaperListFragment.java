@@ -132,7 +132,7 @@ public class AllNewspaperListFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-
+        realm.close();
         super.onDestroyView();
     }
 

@@ -121,7 +121,7 @@ public class BookMarksListFragment extends Fragment implements NewsItemBottomShe
 
     @Override
     public void onDestroyView() {
-
+        realm.close();
         super.onDestroyView();
     }
 

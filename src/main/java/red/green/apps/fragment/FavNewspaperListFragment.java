@@ -121,7 +121,7 @@ public class FavNewspaperListFragment extends Fragment implements NewsItemBottom
 
     @Override
     public void onDestroyView() {
-
+        realm.close();
         super.onDestroyView();
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ public class LaunchTest {
         Dialog dialog = tapArea(areas, 0);
         assertEquals("Read Bangladesh Newspapers", ((TextView) dialog.findViewById(R.id.text_dialog)).getText().toString());
         assertEquals(View.VISIBLE, checkMark(areas, 0).getVisibility());
+        assertEquals(R.drawable.ic_area_check, shadowOf(((ImageView) checkMark(areas, 0)).getDrawable()).getCreatedFromResId());
         dialog.findViewById(R.id.btn_dialog).performClick();
 
         assertEquals("B", preferences.getString(SplashScreen.areaIdKey, null));

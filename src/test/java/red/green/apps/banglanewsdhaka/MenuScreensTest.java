@@ -105,7 +105,7 @@ public class MenuScreensTest {
         NewspaperViewHolder first = (NewspaperViewHolder) list.findViewHolderForAdapterPosition(0);
         first.actionView.performClick();
         assertEquals(1, store.getFavourites(Realm.getDefaultInstance()).get(0).getNewsId());
-        assertEquals(2131231101, shadowOf(first.actionView.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favourite, shadowOf(first.actionView.getDrawable()).getCreatedFromResId());
         first.actionView.performClick();
         assertEquals(0, store.getFavourites(Realm.getDefaultInstance()).size());
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -88,10 +89,10 @@ public class ListsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         NewspaperViewHolder first = row(list, 0);
         assertEquals("Prothom Alo", first.nameView.getText().toString());
-        assertEquals(2131231102, shadowOf(first.actionView.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_not_favourite, shadowOf(first.actionView.getDrawable()).getCreatedFromResId());
 
         first.actionView.performClick();
-        assertEquals(2131231101, shadowOf(row(list, 0).actionView.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favourite, shadowOf(row(list, 0).actionView.getDrawable()).getCreatedFromResId());
         assertEquals(List.of("Prothom Alo"), names(store.getFavourites(realm)));
 
         first.logoView.performClick();
@@ -111,11 +112,15 @@ public class ListsTest {
         for (int newsId : new int[] {7, 9, 1}) {
             store.setFavourite(realm, true, newsId);
         }
+        store.getFavourites(realm).get(2).setLogoName("no_such_logo");
         favourites.onResume();
         RecyclerView list = favourites.recyleViewlist;
         NewspaperViewHolder goal = row(list, 0);
         assertEquals("S", goal.labelView.getText().toString());
         assertEquals("C", row(list, 1).labelView.getText().toString());
+        TextView noLogo = row(list, 2).labelView;
+        assertEquals(View.VISIBLE, noLogo.getVisibility());
+        assertEquals("Prothom Alo", noLogo.getText().toString());
 
         row(list, 2).actionView.performClick();
         NewsItemBottomSheet sheet = sheetOf(favourites);
