@@ -1,7 +1,6 @@
 package app.newslist.adapter;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import java.util.List;
 import model.BookmarkEntry;
 import red.green.apps.banglanewsdhaka.R;
 import red.green.apps.fragment.BookMarksListFragment;
-import v6.NewspaperViewHolder;
 
 /**
  * Lists bookmarks as title and subtitle rows. Taps go to the owning fragment: the title opens the
@@ -41,14 +39,13 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Context context = parent.getContext();
         this.context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.all_book_marks_detail, parent, false);
+        View rowView = inflater.inflate(R.layout.all_book_marks_detail, parent, false);
 
         // Only newly created rows scale up from their centre over 500 ms. Recycled rows are bound
         // again without animating.
-        animateIn(contactView);
+        animateIn(rowView);
 
-        NewspaperViewHolder newspaperViewHolder = NewspaperViewHolder.create(contactView);
-        return newspaperViewHolder;
+        return NewspaperViewHolder.create(rowView);
     }
 
 
@@ -68,9 +65,6 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The cast holds because onCreateViewHolder only ever returns a NewspaperViewHolder.
         NewspaperViewHolder vh = (NewspaperViewHolder) viewHolder;
-
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-
 
         final BookmarkEntry entry = items.get(position);
 

@@ -1,7 +1,6 @@
 package app.newslist.adapter;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import java.util.List;
 import model.NewsItem;
 import red.green.apps.banglanewsdhaka.R;
 import red.green.apps.fragment.FavNewspaperListFragment;
-import v6.NewspaperViewHolder;
 
 /**
  * Shows favourite newspapers by logo, with an "S" or "C" tag label. Tapping the logo opens the
@@ -39,12 +37,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // on a holder having been created first.
         this.context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.all_news_paper_detail_fab, parent, false);
+        View rowView = inflater.inflate(R.layout.all_news_paper_detail_fab, parent, false);
 
-        animateIn(contactView);
+        animateIn(rowView);
 
-        NewspaperViewHolder newspaperViewHolder = NewspaperViewHolder.create(contactView);
-        return newspaperViewHolder;
+        return NewspaperViewHolder.create(rowView);
     }
 
 
@@ -63,9 +60,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
         NewspaperViewHolder vh = (NewspaperViewHolder) viewHolder;
-
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-
 
         final NewsItem entry = items.get(position);
 

@@ -16,7 +16,6 @@ import java.util.List;
 import model.NewsItem;
 import red.green.apps.banglanewsdhaka.R;
 import red.green.apps.fragment.AllNewspaperListFragment;
-import v6.NewspaperViewHolder;
 
 /**
  * Lists all newspapers with name, logo and a favourite toggle. Logo taps open the paper, and
@@ -38,12 +37,11 @@ public class NewspaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // onBindViewHolder uses this both as an Activity and for resource lookup.
         this.context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.all_news_paper_detail, parent, false);
+        View rowView = inflater.inflate(R.layout.all_news_paper_detail, parent, false);
 
-        animateIn(contactView);
+        animateIn(rowView);
 
-        NewspaperViewHolder newspaperViewHolder = NewspaperViewHolder.create(contactView);
-        return newspaperViewHolder;
+        return NewspaperViewHolder.create(rowView);
     }
 
 

@@ -19,7 +19,6 @@ import java.util.List;
 import model.SearchEntry;
 import red.green.apps.banglanewsdhaka.R;
 import red.green.apps.banglanewsdhaka.SearchActivity;
-import v6.NewspaperViewHolder;
 
 /**
  * Search results that getFilter can narrow by name. Each row shows name, logo, an "S"/"C" tag and
@@ -28,7 +27,7 @@ import v6.NewspaperViewHolder;
 public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     private ArrayList<SearchEntry> items;
 
-    private ArrayList<SearchEntry> filteredItems;
+    private ArrayList<SearchEntry> allItems;
     private SearchActivity activity;
     private Context context;
 
@@ -40,12 +39,12 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         this.activity = activity;
 
-        // filteredItems is a separate list holding the starting entries, and every filter run
+        // allItems is a separate list holding the starting entries, and every filter run
         // searches it, so narrowing items never loses entries. A null input gives an empty list
         // here.
-        this.filteredItems = new ArrayList<>();
+        this.allItems = new ArrayList<>();
         if (items != null) {
-            this.filteredItems.addAll(items);
+            this.allItems.addAll(items);
         }
     }
 
@@ -54,12 +53,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Context context = parent.getContext();
         this.context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.all_news_paper_detail_search, parent, false);
+        View rowView = inflater.inflate(R.layout.all_news_paper_detail_search, parent, false);
 
-        animateIn(contactView);
+        animateIn(rowView);
 
-        NewspaperViewHolder newspaperViewHolder = NewspaperViewHolder.create(contactView);
-        return newspaperViewHolder;
+        return NewspaperViewHolder.create(rowView);
     }
 
 
@@ -83,7 +81,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
         // Rows are bound from items, the list that publishResults rewrites, not from
-        // filteredItems.
+        // allItems.
         final SearchEntry entry = items.get(position);
 
         vh.setName(entry.name);
@@ -156,21 +154,19 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     // Searching the full list means a wider query after a narrow one finds entries
                     // again.
-                    for (SearchEntry item : filteredItems) {
+                    for (SearchEntry item : allItems) {
 
-                        String d = item.name;
-
-                        String ct = d.replaceAll(" ", "").toUpperCase();
+                        String name = item.name.replaceAll(" ", "").toUpperCase();
 
 
-                        if (ct.contains(str.toString().toUpperCase())) {
+                        if (name.contains(str.toUpperCase())) {
                             results.add(item);
                         }
                     }
                 } else {
                     // An empty query, or one of spaces only, returns every entry.
                     results.clear();
-                    results.addAll(filteredItems);
+                    results.addAll(allItems);
                 }
                 oReturn.values = results;
                 oReturn.count = results.size();

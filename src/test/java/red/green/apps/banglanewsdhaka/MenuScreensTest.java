@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import model.BookmarkEntry;
 import settings.SettingsActivity;
 import settings.SettingsFragment;
-import v6.NewspaperViewHolder;
+import app.newslist.adapter.NewspaperViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {

@@ -31,7 +31,7 @@ import red.green.apps.banglanewsdhaka.DisPlayRSSWebPageActivity;
 import red.green.apps.banglanewsdhaka.MainActivity;
 import red.green.apps.banglanewsdhaka.R;
 import red.green.apps.banglanewsdhaka.Screens;
-import v6.NewspaperViewHolder;
+import app.newslist.adapter.NewspaperViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {

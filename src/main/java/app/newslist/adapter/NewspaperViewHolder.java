@@ -1,4 +1,4 @@
-package v6;
+package app.newslist.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
