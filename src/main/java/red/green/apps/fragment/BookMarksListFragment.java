@@ -22,7 +22,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -77,14 +76,7 @@ public class BookMarksListFragment extends Fragment implements NewsItemBottomShe
     }
 
     public void setupAdapter() {
-
-
-        RealmResults<BookmarkEntry> value;
-
-        value = repository.getBookmarks(realm);
-
-
-        adapter = new BookmarkAdapter(value, this);
+        adapter = new BookmarkAdapter(repository.getBookmarks(realm), this);
         recyleViewlist.setAdapter(adapter);
     }
 

@@ -22,7 +22,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -77,14 +76,7 @@ public class FavNewspaperListFragment extends Fragment implements NewsItemBottom
     }
 
     public void setupAdapter() {
-
-
-        RealmResults<NewsItem> value;
-
-        value = repository.getFavourites(realm);
-
-
-        adapter = new FavoriteAdapter(value, this);
+        adapter = new FavoriteAdapter(repository.getFavourites(realm), this);
         recyleViewlist.setAdapter(adapter);
     }
 
