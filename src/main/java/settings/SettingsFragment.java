@@ -62,7 +62,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         findPreference(getString(R.string.consent_key));
 
         final Preference clearCache = findPreference(getString(R.string.key_pref_clear_cache));
-        final ListPreference startUp = (ListPreference) findPreference(getString(R.string.key_pref_start_up));
+        final ListPreference startUp = findPreference(getString(R.string.key_pref_start_up));
 
         // Both arrays come from the same branch, so the two lists passed here always belong to one
         // area.

@@ -37,7 +37,7 @@ public class AreaSelectionActivity extends AppCompatActivity {
             R.drawable.in,
             R.mipmap.ic_launcher_round
     };
-    SimpleAdapter simpleSimpleAdapter;
+    SimpleAdapter areaAdapter;
     private Realm realm;
     private BookmarkStore store;
     private SharedPreferences preferences;
@@ -47,8 +47,8 @@ public class AreaSelectionActivity extends AppCompatActivity {
      * Builds one row map per area name. areaImages is read at the same index, so selectArea must
      * not have more entries than areaImages (three).
      */
-    private ArrayList<HashMap<String, String>> createPlanetList() {
-        ArrayList<HashMap<String, String>> planetList = new ArrayList<HashMap<String, String>>();
+    private ArrayList<HashMap<String, String>> createAreaList() {
+        ArrayList<HashMap<String, String>> areaList = new ArrayList<HashMap<String, String>>();
 
         for (int i = 0; i < areaNames.length; i++) {
             HashMap<String, String> hmap = new HashMap<String, String>();
@@ -56,10 +56,10 @@ public class AreaSelectionActivity extends AppCompatActivity {
             hmap.put("image", Integer.toString(areaImages[i]));
             // Every row binds the same check drawable to checkView.
             hmap.put("check", Integer.toString(R.drawable.ic_area_check));
-            planetList.add(hmap);
+            areaList.add(hmap);
         }
 
-        return planetList;
+        return areaList;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AreaSelectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_selection);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        areaListView = (ListView) findViewById(R.id.NewsAreaListView);
+        areaListView = findViewById(R.id.NewsAreaListView);
 
         // areaNames and areaCodes are matched by position, so both arrays need the same order and
         // length.
@@ -80,8 +80,8 @@ public class AreaSelectionActivity extends AppCompatActivity {
 
         String[] from = {"name", "image", "check"};
         int[] to = {R.id.textView, R.id.imageView, R.id.checkView};
-        simpleSimpleAdapter = new SimpleAdapter(AreaSelectionActivity.this, createPlanetList(), R.layout.select_area_list_raw, from, to);
-        areaListView.setAdapter(simpleSimpleAdapter);
+        areaAdapter = new SimpleAdapter(AreaSelectionActivity.this, createAreaList(), R.layout.select_area_list_raw, from, to);
+        areaListView.setAdapter(areaAdapter);
 
         areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class AreaSelectionActivity extends AppCompatActivity {
                 // position indexes both areaNames and areaCodes. The check mark is shown while the
                 // dialog is open.
                 showConfirmDialog(AreaSelectionActivity.this, "Read " + areaNames[position] + " Newspapers", position, view, parent);
-                final ImageView checkImage = (ImageView) view.findViewById(R.id.checkView);
+                final ImageView checkImage = view.findViewById(R.id.checkView);
                 checkImage.setVisibility(View.VISIBLE);
 
             }
@@ -110,10 +110,10 @@ public class AreaSelectionActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alertlayout_select_area);
-        ImageView closeButton = (ImageView) dialog.findViewById(R.id.cancelAlertButton);
-        TextView textView = (TextView) dialog.findViewById(R.id.text_dialog);
+        ImageView closeButton = dialog.findViewById(R.id.cancelAlertButton);
+        TextView textView = dialog.findViewById(R.id.text_dialog);
         textView.setText(msg);
-        Button agreeButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button agreeButton = dialog.findViewById(R.id.btn_dialog);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class AreaSelectionActivity extends AppCompatActivity {
                 // Passing the tapped row view as convertView rebinds that same row so its check
                 // mark can be hidden again.
                 View checkView = areaListView.getAdapter().getView(position, view, parent);
-                checkedImage = (ImageView) checkView.findViewById(R.id.checkView);
+                checkedImage = checkView.findViewById(R.id.checkView);
                 checkedImage.setVisibility(View.GONE);
             }
         });

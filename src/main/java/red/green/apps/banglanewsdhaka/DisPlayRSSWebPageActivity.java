@@ -87,7 +87,7 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.webview);
     preferences = PreferenceManager.getDefaultSharedPreferences(this);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     // Text zoom moves in steps of 25 and is kept between 75 and 300.
     zoomStep = 25;
@@ -95,7 +95,7 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
     minZoom = 75;
     realm = Realm.getDefaultInstance();
     store = new BookmarkStore();
-    this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+    this.toolbar = findViewById(R.id.toolbar);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
     Intent intent = getIntent();
     newsId = intent.getIntExtra("newsId", 0);
@@ -110,7 +110,7 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
     } catch (MalformedURLException e) {
       e.printStackTrace();
     }
-    webView = (NestedWebView) findViewById(R.id.webView);
+    webView = findViewById(R.id.webView);
     webSettings = webView.getSettings();
     webSettings.setDomStorageEnabled(true);
     webSettings.setJavaScriptEnabled(true);
@@ -126,7 +126,7 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
     webSettings.setTextZoom(zoom);
     currentUrl = pageUrl;
     adjustToolbarLayout();
-    progressBar = (ProgressBar) findViewById(R.id.progressBar);
+    progressBar = findViewById(R.id.progressBar);
 
     webView.setWebChromeClient(new WebChromeClient() {
       public void onProgressChanged(WebView view, int progress) {
@@ -257,7 +257,6 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
         // Example: 100 - 25 = 75. At 75, 75 - 25 = 50 is clamped to 75.
         zoom = webView.getSettings().getTextZoom() - zoomStep;
         zoom = zoom < minZoom ? minZoom : zoom;
-        ;
         webView.getSettings().setTextZoom(zoom);
         Toast.makeText(this, "Current font " + zoom + "%", Toast.LENGTH_SHORT).show();
 
@@ -291,7 +290,7 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
             new AlertDialog.Builder(this, R.style.AlertDialogCustom);
     builder.setTitle(getResources().getString(R.string.title_bookmarks_added));
     View customLayout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.alertlayout, null);
-    EditText editText = (EditText) customLayout.findViewById(R.id.alertNewsTitle);
+    EditText editText = customLayout.findViewById(R.id.alertNewsTitle);
     editText.setText(title);
     builder.setView(customLayout);
     builder.setPositiveButton("Add", new DialogInterface.OnClickListener() {
@@ -348,7 +347,7 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
     display.getMetrics(metrics);
 
     // get the toolbar
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar = findViewById(R.id.toolbar);
 
     // inflate the menu items into the toolbar
     toolbar.inflateMenu(R.menu.webview);
@@ -402,11 +401,10 @@ public class DisPlayRSSWebPageActivity extends AppCompatActivity {
   }
 
   public void shareLink(String url) {
-    String packageName = this.getPackageName();
-    String preferenceTitle = "Share link Using " + getResources().getString(R.string.app_name);
+    String chooserTitle = "Share link Using " + getResources().getString(R.string.app_name);
     Intent shareIntent = new Intent(Intent.ACTION_SEND);
     shareIntent.setType("text/plain");
     shareIntent.putExtra(Intent.EXTRA_TEXT, url);
-    startActivity(Intent.createChooser(shareIntent, preferenceTitle));
+    startActivity(Intent.createChooser(shareIntent, chooserTitle));
   }
 }

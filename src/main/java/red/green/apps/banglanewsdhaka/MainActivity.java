@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.preference.PreferenceManager;
@@ -27,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String areaId = preferences.getString(SplashScreen.areaIdKey, "");
 
@@ -42,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (areaId.contains("K")) {
             adapter = new NewsPagerAdapterWb(fm, behavior, this);
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
         viewPager.setCurrentItem(Integer.parseInt(preferences.getString(getString(R.string.key_pref_start_up), "0")));

@@ -40,7 +40,7 @@ public class SearchActivity extends AppCompatActivity {
             entries.add(new SearchEntry(item));
         }
         final SearchAdapter adapter = new SearchAdapter(entries, this);
-        RecyclerView list = (RecyclerView) findViewById(R.id.searchList);
+        RecyclerView list = findViewById(R.id.searchList);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
 

@@ -53,17 +53,17 @@ public class NewsItemBottomSheet extends BottomSheetDialogFragment {
         final String page_url = bundle.getString("page_url", "0");
 
 
-        TextView goNewsItem = (TextView) view.findViewById(R.id.goNewsItem);
-        TextView goUpItem = (TextView) view.findViewById(R.id.goUpItem);
-        TextView goDownItem = (TextView) view.findViewById(R.id.goDownItem);
-        TextView openChromeItem = (TextView) view.findViewById(R.id.openChromeItem);
-        TextView removeSourceItem = (TextView) view.findViewById(R.id.removeSourceItem);
+        TextView goNewsItem = view.findViewById(R.id.goNewsItem);
+        TextView goUpItem = view.findViewById(R.id.goUpItem);
+        TextView goDownItem = view.findViewById(R.id.goDownItem);
+        TextView openChromeItem = view.findViewById(R.id.openChromeItem);
+        TextView removeSourceItem = view.findViewById(R.id.removeSourceItem);
 
-        LinearLayout goNewsLayout = (LinearLayout) view.findViewById(R.id.goNewsLayout);
-        LinearLayout goUpPosition = (LinearLayout) view.findViewById(R.id.goUpPosition);
-        LinearLayout goDownPosition = (LinearLayout) view.findViewById(R.id.goDownPosition);
-        LinearLayout openChromePosition = (LinearLayout) view.findViewById(R.id.openChromePosition);
-        LinearLayout removeSourcePosition = (LinearLayout) view.findViewById(R.id.removeSourcePosition);
+        LinearLayout goNewsLayout = view.findViewById(R.id.goNewsLayout);
+        LinearLayout goUpPosition = view.findViewById(R.id.goUpPosition);
+        LinearLayout goDownPosition = view.findViewById(R.id.goDownPosition);
+        LinearLayout openChromePosition = view.findViewById(R.id.openChromePosition);
+        LinearLayout removeSourcePosition = view.findViewById(R.id.removeSourcePosition);
 
         goNewsItem.setText("Go to " + paperDomain);
         goUpItem.setText("Move to beginning");
